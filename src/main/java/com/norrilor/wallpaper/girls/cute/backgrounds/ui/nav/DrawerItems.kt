@@ -1,0 +1,23 @@
+package com.norrilor.wallpaper.girls.cute.backgrounds.ui.nav
+
+import androidx.annotation.StringRes
+import androidx.compose.ui.graphics.vector.ImageVector
+
+sealed class DrawerItems(
+    @StringRes val titleResource: Int,
+    val icon: ImageVector,
+    val divideBefore: Boolean = false
+) {
+    companion object {
+        /**
+         * Screens come before buttons here, so Share's divider falls between the two groups.
+         */
+        val items = listOf(
+            DrawerScreens.Wallpapers,
+            DrawerScreens.Favorites,
+            DrawerButtons.Share,
+            DrawerButtons.Rate,
+            DrawerButtons.PrivacyPolicy
+        )
+    }
+}
