@@ -766,6 +766,7 @@ public final class R {
         public static int rate = 2131624070;
         public static int ready = 2131624071;
         public static int save = 2131624079;
+        public static int scroll_up = 2131624080;
         public static int share = 2131624083;
         public static int share_message = 2131624084;
         public static int text_quit = 2131624091;

@@ -42,11 +42,11 @@ fun ConsentDialog(onDismiss: () -> Unit, modifier: Modifier = Modifier) {
         modifier = modifier,
         confirmButton = {
             Button(onClick = onDismiss) {
-                Text(text = stringResource(R.string.i_agree))
+                Text(text = stringResource(R.string.accept))
             }
         },
         title = {
-            Text(text = stringResource(R.string.terms_and_privacy_policy))
+            Text(text = stringResource(R.string.consent))
         },
         text = {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -59,7 +59,7 @@ fun ConsentDialog(onDismiss: () -> Unit, modifier: Modifier = Modifier) {
                     text = AnnotatedString(
                         text = stringResource(id = R.string.and_privacy_policy)
                     ), onClick = {
-                        context.openPrivacyPolicy()
+                        openPrivacyPolicy(context)
                     }
                 )
             }

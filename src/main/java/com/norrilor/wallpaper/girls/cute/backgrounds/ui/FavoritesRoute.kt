@@ -7,7 +7,7 @@ import com.norrilor.wallpaper.girls.cute.backgrounds.R
 import com.norrilor.wallpaper.girls.cute.backgrounds.ui.pages.FavoritesPage
 import com.norrilor.wallpaper.girls.cute.backgrounds.viewmodel.MainModel
 
-private class FavoritesRoute(private val viewModel: MainModel, private val navController: NavHostController) {
+class FavoritesRoute(private val viewModel: MainModel, private val navController: NavHostController) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
         // This route sets the same model fields as WALLPAPERS, so whichever route composed last

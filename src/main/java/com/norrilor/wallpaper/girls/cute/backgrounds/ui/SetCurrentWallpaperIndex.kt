@@ -5,7 +5,7 @@ import com.norrilor.wallpaper.girls.cute.backgrounds.viewmodel.MainModel
 /**
  * This wraps the model update as an (Int) -> Unit so it can be passed as a plain callback.
  */
-private class SetCurrentWallpaperIndex(private val viewModel: MainModel) : (Int) -> Unit {
+class SetCurrentWallpaperIndex(private val viewModel: MainModel) : (Int) -> Unit {
     override fun invoke(index: Int) {
         viewModel.updateCurrentWallpaperIndex(index)
     }

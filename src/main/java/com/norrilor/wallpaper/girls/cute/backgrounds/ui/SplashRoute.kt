@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.norrilor.wallpaper.girls.cute.backgrounds.ui.pages.SplashScreen
 import com.norrilor.wallpaper.girls.cute.backgrounds.viewmodel.MainModel
 
-private class SplashRoute(
+class SplashRoute(
         private val context: Context,
         private val viewModel: MainModel,
         private val navController: NavHostController

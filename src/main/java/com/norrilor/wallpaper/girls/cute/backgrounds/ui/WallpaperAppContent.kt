@@ -55,25 +55,25 @@ class WallpaperAppContent(
                     .fillMaxSize()
             ) {
                 composable("SPLASH") {
-                    splashDestination(
+                    SplashRoute(
                         context = context,
                         viewModel = viewModel,
                         navController = navController
-                    )
+                    ).invoke(it)
                 }
 
                 composable("WALLPAPERS") {
-                    wallpapersDestination(
+                    WallpapersRoute(
                         viewModel = viewModel,
                         navController = navController
-                    )
+                    ).invoke(it)
                 }
 
                 composable("FAVORITES") {
-                    favoritesDestination(
+                    FavoritesRoute(
                         viewModel = viewModel,
                         navController = navController
-                    )
+                    ).invoke(it)
                 }
 
                 composable("PREVIEW") {
@@ -82,9 +82,9 @@ class WallpaperAppContent(
                     if (viewModel.currentPage == "WALLPAPERS") {
                         WallpaperPreview(
                             wallpapers = viewModel.wallpapers,
-                            initialIndex = viewModel.currentWallpaperIndex,
-                            onWallpaperIndexChanged = wallpaperIndexChanged(viewModel),
-                            onWallpaperSelected = wallpaperSelected(viewModel)
+                            currentIndex = viewModel.currentWallpaperIndex,
+                            onLike = LikeCurrentWallpaper(viewModel),
+                            onCurrentWallpaperChanged = SetCurrentWallpaperIndex(viewModel)
                         )
                     }
                     else {
@@ -92,15 +92,15 @@ class WallpaperAppContent(
                         // throws otherwise.
                         WallpaperPreview(
                             wallpapers = viewModel.favorites,
-                            initialIndex = viewModel.currentFavoriteIndex,
-                            onWallpaperIndexChanged = {
+                            currentIndex = viewModel.currentFavoriteIndex,
+                            onLike = {
                                 viewModel.likeWallpaper(viewModel.favorites[viewModel.currentFavoriteIndex], it)
                                 viewModel.updateCurrentFavoriteIndex(viewModel.currentFavoriteIndex)
                             },
-                            onWallpaperSelected = {
+                            onCurrentWallpaperChanged = {
                                 viewModel.updateCurrentFavoriteIndex(it)
                             },
-                            onBackClick = {
+                            onFavoritesEmpty = {
                                 navController.navigateUp()
                             }
                         )

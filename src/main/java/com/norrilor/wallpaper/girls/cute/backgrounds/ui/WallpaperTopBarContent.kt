@@ -12,7 +12,7 @@ import com.norrilor.wallpaper.girls.cute.backgrounds.ext.shareWallpaper
 import com.norrilor.wallpaper.girls.cute.backgrounds.viewmodel.MainModel
 import kotlinx.coroutines.CoroutineScope
 
-private class WallpaperTopBarContent(
+class WallpaperTopBarContent(
         private val viewModel: MainModel,
         private val backStackEntry: State<NavBackStackEntry?>,
         private val scope: CoroutineScope,

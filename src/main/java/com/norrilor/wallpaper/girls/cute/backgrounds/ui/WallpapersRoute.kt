@@ -7,7 +7,7 @@ import com.norrilor.wallpaper.girls.cute.backgrounds.R
 import com.norrilor.wallpaper.girls.cute.backgrounds.ui.pages.WallpapersPage
 import com.norrilor.wallpaper.girls.cute.backgrounds.viewmodel.MainModel
 
-private class WallpapersRoute(private val viewModel: MainModel, private val navController: NavHostController) {
+class WallpapersRoute(private val viewModel: MainModel, private val navController: NavHostController) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
         // These are written on every composition of this route, which keeps the shared model in
@@ -16,8 +16,8 @@ private class WallpapersRoute(private val viewModel: MainModel, private val navC
         viewModel.titleResource = R.string.app_name
         WallpapersPage(
             wallpapers = viewModel.wallpapers,
-            likeWallpaper = { wallpaper, liked -> viewModel.likeWallpaper(wallpaper, liked) },
-            shuffleWallpapers = { viewModel.shuffleWallpapers() }
+            onLike = { wallpaper, liked -> viewModel.likeWallpaper(wallpaper, liked) },
+            onRefresh = { viewModel.shuffleWallpapers() }
         ) {
             // The index is stored before navigating so PREVIEW finds it. indexOf gives -1 if the
             // item is not in wallpapers.

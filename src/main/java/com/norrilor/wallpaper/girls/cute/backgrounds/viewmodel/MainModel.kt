@@ -36,6 +36,15 @@ class MainModel : ViewModel(), DefaultLifecycleObserver {
     var currentPage: String by mutableStateOf("WALLPAPERS")
     val pagesWithTopBar = listOf("WALLPAPERS", "FAVORITES")
 
+    /**
+     * Keeps the status in the state and in Preferences, so the next start reads it back.
+     */
+    @JvmName("storeConsentStatus")
+    fun setConsentStatus(status: Int) {
+        consentStatus = status
+        Preferences.setConsentStatus(status)
+    }
+
     fun fetchWallpapers(context: Context) {
         val tempWallpapers = ArrayList<Wallpaper>()
         // Wallpaper numbers run from 1 to 714

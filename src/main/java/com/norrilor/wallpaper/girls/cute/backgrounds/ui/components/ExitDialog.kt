@@ -27,7 +27,7 @@ fun ExitDialog(activity: Activity, onDismiss: () -> Unit) {
                 onClick = onDismiss,
                 border = BorderStroke(1.dp, MaterialTheme.colorScheme.onPrimary)
             ) {
-                Text(stringResource(id = R.string.rate_us))
+                Text(stringResource(id = R.string.rate))
             }
         },
         dismissButton = {
@@ -38,10 +38,10 @@ fun ExitDialog(activity: Activity, onDismiss: () -> Unit) {
         },
         title = {
             Text(
-                stringResource(id = R.string.exit_app),
+                stringResource(id = R.string.exit),
                 color = MaterialTheme.colorScheme.onBackground
             )
         },
-        text = { Text(stringResource(id = R.string.exit_dialog_msg)) }
+        text = { Text(stringResource(id = R.string.text_quit)) }
     )
 }

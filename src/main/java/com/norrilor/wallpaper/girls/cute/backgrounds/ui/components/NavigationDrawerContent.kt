@@ -28,7 +28,9 @@ import com.norrilor.wallpaper.girls.cute.backgrounds.R
 import com.norrilor.wallpaper.girls.cute.backgrounds.ui.nav.DrawerButtons
 import com.norrilor.wallpaper.girls.cute.backgrounds.ui.nav.DrawerItems
 import com.norrilor.wallpaper.girls.cute.backgrounds.ui.nav.DrawerScreens
+import com.norrilor.wallpaper.girls.cute.backgrounds.ui.nav.Screen
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Content is an extension on ColumnScope, so it must be called inside a Column, where the header
@@ -131,24 +133,49 @@ class NavigationDrawerContent(
 		state: MutableState<DrawerScreens>
 	) = state.value
 	
-	private fun drawerScreenLabel(item: DrawerItems) {}
+	@Composable
+	private fun drawerScreenLabel(item: DrawerItems) {
+		Text(text = stringResource(item.titleResource))
+	}
 	
-	private fun drawerScreenIcon(item: DrawerItems) {}
+	@Composable
+	private fun drawerScreenIcon(item: DrawerItems) {
+		Icon(imageVector = item.icon, contentDescription = null)
+	}
 
-	private fun drawerButtonLabel(item: DrawerItems) {}
+	@Composable
+	private fun drawerButtonLabel(item: DrawerItems) {
+		Text(text = stringResource(item.titleResource))
+	}
 	
-	private fun drawerButtonIcon(item: DrawerItems) {}
+	@Composable
+	private fun drawerButtonIcon(item: DrawerItems) {
+		Icon(imageVector = item.icon, contentDescription = null)
+	}
 	
+	/**
+	 * WALLPAPERS stays at the bottom of the back stack, so back from FAVORITES returns to it.
+	 */
 	private fun onDrawerScreenClick(
 		scope: CoroutineScope,
 		item: DrawerItems,
 		navController: NavController,
 		drawerState: DrawerState,
 		selectedItem: MutableState<DrawerScreens>
-	) {}
+	) {
+		val screen = item as DrawerScreens
+		selectedItem.value = screen
+		navController.navigate(screen.route) {
+			popUpTo(Screen.WALLPAPERS.name)
+			launchSingleTop = true
+		}
+		scope.launch { drawerState.close() }
+	}
 
 	private fun onDrawerButtonClick(
 		item: DrawerItems,
 		context: Context
-	) {}
+	) {
+		(item as DrawerButtons).onClick(context)
+	}
 }

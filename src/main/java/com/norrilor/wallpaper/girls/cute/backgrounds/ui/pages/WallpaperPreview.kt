@@ -65,7 +65,7 @@ fun WallpaperPreview(
 
     // currentIndex only sets the starting page; later changes to currentIndex do not scroll the
     // pager.
-    val pagerState = rememberPagerState(currentIndex)
+    val pagerState = rememberPagerState(currentIndex) { wallpapers.size }
     // Indexes the list on first composition, so wallpapers must be non-empty and currentIndex in
     // range when this screen first appears.
     var wallpaper by remember { mutableStateOf(wallpapers[currentIndex]) }
@@ -108,7 +108,7 @@ fun WallpaperPreview(
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
-        VerticalPager(pageCount = wallpapers.size, state = pagerState) { page ->
+        VerticalPager(state = pagerState) { page ->
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -207,10 +207,10 @@ fun WallpaperPreview(
                 stringResource(R.string.home),
                 stringResource(R.string.lockscreen)
             ),
-            onCancel = {
+            onDismissRequest = {
                 showModeSelection = false
             },
-            onConfirm = { mode ->
+            onClick = { mode ->
                 val workManager = WorkManager.getInstance(context)
                 val data = Data.Builder()
                     .putInt("wallpaperId", wallpaper.id)
