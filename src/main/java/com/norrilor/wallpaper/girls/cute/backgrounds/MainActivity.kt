@@ -38,6 +38,8 @@ class MainActivity : ComponentActivity() {
         lifecycle.addObserver(viewModel)
         viewModel.fetchWallpapers(this)
         viewModel.fetchFavorites()
+        // Read before any entry object: an entry initialized first would stand as null in the list.
+        val drawerItems = DrawerItems.items
 
         setContent {
             WallpaperAppTheme {
@@ -51,7 +53,7 @@ class MainActivity : ComponentActivity() {
                     drawerState = drawerState,
                     drawerContent = {
                         ModalDrawerSheet {
-                            with(NavigationDrawerContent(DrawerItems.items, selectedItem, scope, navController, drawerState, this@MainActivity)) {
+                            with(NavigationDrawerContent(drawerItems, selectedItem, scope, navController, drawerState, this@MainActivity)) {
                                 Content()
                             }
                         }
@@ -59,7 +61,9 @@ class MainActivity : ComponentActivity() {
                 ) {
                     Scaffold(
                         topBar = { WallpaperTopBarContent(viewModel, backStackEntry, scope, drawerState, this@MainActivity)() },
-                        content = WallpaperAppContent(navController, "SPLASH", viewModel, backStackEntry, this@MainActivity)
+                        // Called through its own invoke: the Compose compiler gives a class that
+                        // implements a composable function type no bridge for the lambda's call.
+                        content = { WallpaperAppContent(navController, "SPLASH", viewModel, backStackEntry, this@MainActivity).invoke(it) }
                     )
                 }
 

@@ -1,0 +1,57 @@
+package com.norrilor.wallpaper.girls.cute.backgrounds
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.test.core.app.ApplicationProvider
+import com.norrilor.wallpaper.girls.cute.backgrounds.util.Preferences
+import org.junit.Rule
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
+
+/**
+ * A listener on 127.0.0.1 for ext.isConnectionFound, pointed at by its settings.
+ */
+object LocalListener {
+    private val server = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1")).also { server ->
+        thread(isDaemon = true) { while (true) server.accept().close() }
+    }
+
+    fun pointSettingsHere() {
+        System.setProperty("connection.host", "127.0.0.1")
+        System.setProperty("connection.port", server.localPort.toString())
+    }
+}
+
+/**
+ * Launches MainActivity under Robolectric with the connection check on a local listener and,
+ * when [consentGiven], consent already stored as obtained (3).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class AppTest(private val consentGiven: Boolean = true) {
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            LocalListener.pointSettingsHere()
+            Preferences.init(ApplicationProvider.getApplicationContext())
+            if (consentGiven) Preferences.setConsentStatus(3)
+        }
+    }).around(rule)
+
+    val activity: MainActivity get() = rule.activity
+
+    /** Waits through the splash (7 x 500 ms) until the grid's hearts show. */
+    fun waitForGrid() {
+        rule.waitUntil(20_000) {
+            rule.onAllNodesWithContentDescription("Favorite").fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+}
