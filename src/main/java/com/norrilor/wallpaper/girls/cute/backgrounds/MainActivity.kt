@@ -36,8 +36,11 @@ class MainActivity : ComponentActivity() {
         Preferences.init(this)
         DatabaseHolder.init(this)
         lifecycle.addObserver(viewModel)
-        viewModel.fetchWallpapers(this)
-        viewModel.fetchFavorites()
+        // The model outlives a re-created activity; it loads once, when it is new.
+        if (viewModel.wallpapers.isEmpty()) {
+            viewModel.fetchWallpapers(this)
+            viewModel.fetchFavorites()
+        }
         // Read before any entry object: an entry initialized first would stand as null in the list.
         val drawerItems = DrawerItems.items
 

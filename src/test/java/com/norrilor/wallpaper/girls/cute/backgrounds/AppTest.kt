@@ -2,8 +2,18 @@ package com.norrilor.wallpaper.girls.cute.backgrounds
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onParent
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.norrilor.wallpaper.girls.cute.backgrounds.db.DatabaseHolder
+import com.norrilor.wallpaper.girls.cute.backgrounds.db.obj.Wallpaper
 import com.norrilor.wallpaper.girls.cute.backgrounds.util.Preferences
+import com.norrilor.wallpaper.girls.cute.backgrounds.viewmodel.MainModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
@@ -47,6 +57,28 @@ abstract class AppTest(private val consentGiven: Boolean = true) {
     }).around(rule)
 
     val activity: MainActivity get() = rule.activity
+    val model: MainModel get() = ViewModelProvider(activity)[MainModel::class.java]
+
+    /** The hearts of the grid's cards, in the grid's order. */
+    fun hearts() = rule.onAllNodesWithContentDescription("Favorite")
+
+    fun openCard(index: Int) = hearts()[index].onParent().performClick()
+
+    /** Asks the database off the main thread, as Room requires. */
+    fun stored(wallpaper: Wallpaper) =
+        runBlocking(Dispatchers.IO) { DatabaseHolder.database.favoritesDao().exists(wallpaper.id) }
+
+    /** Lets a database lookup that ext.query started finish. */
+    fun settle() {
+        Thread.sleep(300)
+        rule.waitForIdle()
+    }
+
+    fun openFavorites() {
+        rule.onNodeWithContentDescription("Navigation menu").performClick()
+        rule.onNodeWithText("Favorites").performClick()
+        rule.waitForIdle()
+    }
 
     /** Waits through the splash (7 x 500 ms) until the grid's hearts show. */
     fun waitForGrid() {

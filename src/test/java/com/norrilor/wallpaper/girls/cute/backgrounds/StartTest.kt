@@ -1,11 +1,9 @@
 package com.norrilor.wallpaper.girls.cute.backgrounds
 
-import androidx.activity.viewModels
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.espresso.Espresso
-import com.norrilor.wallpaper.girls.cute.backgrounds.viewmodel.MainModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -17,7 +15,6 @@ class StartTest : AppTest() {
         rule.mainClock.autoAdvance = true
         waitForGrid()
 
-        val model: MainModel by activity.viewModels()
         val ids = (1..714).map { activity.resources.getIdentifier("cutely$it", "raw", activity.packageName) }
         assertEquals(ids.toSet(), model.wallpapers.map { it.id }.toSet())
         // SPLASH was popped, so back on WALLPAPERS has nothing to pop and asks to exit.

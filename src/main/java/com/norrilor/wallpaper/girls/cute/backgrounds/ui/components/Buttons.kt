@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import com.norrilor.wallpaper.girls.cute.backgrounds.R
 
@@ -30,11 +31,12 @@ fun BottomButton(modifier: Modifier = Modifier, icon: ImageVector, @StringRes la
 }
 
 /**
- * The favorite heart on a grid card; [variant] is the filled or the outlined heart.
+ * The favorite heart on a grid card; [variant] is the filled or the outlined heart, and its name
+ * tags the button.
  */
 @Composable
 fun ButtonWithIcon(modifier: Modifier = Modifier, variant: ImageVector, onClick: () -> Unit) {
-    IconButton(onClick = onClick, modifier = modifier) {
+    IconButton(onClick = onClick, modifier = modifier.testTag(variant.name)) {
         Icon(imageVector = variant, contentDescription = stringResource(R.string.favorite), tint = Color.Red)
     }
 }
