@@ -10,10 +10,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.norrilor.wallpaper.girls.cute.backgrounds.db.DatabaseHolder
 import com.norrilor.wallpaper.girls.cute.backgrounds.db.obj.Wallpaper
+import com.norrilor.wallpaper.girls.cute.backgrounds.ext.getBitmap
 import com.norrilor.wallpaper.girls.cute.backgrounds.util.Preferences
 import com.norrilor.wallpaper.girls.cute.backgrounds.viewmodel.MainModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
@@ -23,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.net.InetAddress
 import java.net.ServerSocket
 import kotlin.concurrent.thread
+import kotlin.math.abs
 
 /**
  * A listener on 127.0.0.1 for ext.isConnectionFound, pointed at by its settings.
@@ -72,6 +75,15 @@ abstract class AppTest(private val consentGiven: Boolean = true) {
     fun settle() {
         Thread.sleep(300)
         rule.waitForIdle()
+    }
+
+    /** Asserts that [pixel] has the colour of the shape at the centre of wallpaper [id]. */
+    fun assertShowsWallpaper(id: Int, pixel: Int) {
+        val image = getBitmap(activity, id)!!
+        val expected = image.getPixel(image.width / 2, image.height / 2)
+        for (shift in listOf(16, 8, 0)) {
+            assertTrue(abs((expected shr shift and 0xFF) - (pixel shr shift and 0xFF)) < 40)
+        }
     }
 
     fun openFavorites() {

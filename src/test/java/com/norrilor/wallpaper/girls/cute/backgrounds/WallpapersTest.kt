@@ -2,7 +2,6 @@ package com.norrilor.wallpaper.girls.cute.backgrounds
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Color
 import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -16,13 +15,11 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
-import com.norrilor.wallpaper.girls.cute.backgrounds.ext.getBitmap
 import com.norrilor.wallpaper.girls.cute.backgrounds.ext.getWallpaperId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import kotlin.math.abs
 
 class WallpapersTest : AppTest() {
     private fun grid() = rule.onNode(hasScrollToIndexAction())
@@ -46,11 +43,7 @@ class WallpapersTest : AppTest() {
         }
         val card = cards[0]
         val pixel = shown.getPixel(((card.left + card.right) / 2 * density).value.toInt(), ((card.top + card.bottom) / 2 * density).value.toInt())
-        val image = getBitmap(activity, order[0].id)
-        val expected = image.getPixel(image.width / 2, image.height / 2)
-        for (channel in listOf(Color::red, Color::green, Color::blue)) {
-            assertTrue(abs(channel(pixel) - channel(expected)) < 40)
-        }
+        assertShowsWallpaper(order[0].id, pixel)
 
         grid().performTouchInput { swipeDown() }
         rule.waitUntil(5_000) { model.wallpapers != order }

@@ -14,7 +14,10 @@ import java.io.File
 fun getWallpaperId(context: Context, number: Int): Int =
     context.resources.getIdentifier("cutely$number", "raw", context.packageName)
 
-fun getBitmap(context: Context, wallpaperId: Int): Bitmap =
+/**
+ * The decoded wallpaper, or null when the resource is no image.
+ */
+fun getBitmap(context: Context, wallpaperId: Int): Bitmap? =
     BitmapFactory.decodeResource(context.resources, wallpaperId)
 
 /**
@@ -24,7 +27,7 @@ fun getBitmap(context: Context, wallpaperId: Int): Bitmap =
 fun shareWallpaper(context: Context, wallpaperId: Int) {
     val folder = File(context.cacheDir, "images").apply { mkdirs() }
     val file = File(folder, "wallpaper-$wallpaperId.jpg")
-    file.outputStream().use { getBitmap(context, wallpaperId).compress(Bitmap.CompressFormat.JPEG, 95, it) }
+    file.outputStream().use { getBitmap(context, wallpaperId)?.compress(Bitmap.CompressFormat.JPEG, 95, it) }
     val uri = FileProvider.getUriForFile(context, "${context.packageName}.provider", file)
     val intent = Intent(Intent.ACTION_SEND).apply {
         type = "image/jpeg"

@@ -9,8 +9,8 @@ object DownloadHelper {
      * Writes the bitmap as JPEG to the document the user picked. A cancelled picker gives a null
      * uri, and then nothing is written.
      */
-    fun save(context: Context, uri: Uri?, bitmap: Bitmap) {
-        if (uri == null) return
+    fun save(context: Context, uri: Uri?, bitmap: Bitmap?) {
+        if (uri == null || bitmap == null) return
         context.contentResolver.openOutputStream(uri)?.use {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it)
         }

@@ -12,7 +12,7 @@ import com.norrilor.wallpaper.girls.cute.backgrounds.ext.getBitmap
  */
 class WallpaperWorker(context: Context, parameters: WorkerParameters) : Worker(context, parameters) {
     override fun doWork(): Result {
-        val bitmap = getBitmap(applicationContext, inputData.getInt("wallpaperId", 0))
+        val bitmap = getBitmap(applicationContext, inputData.getInt("wallpaperId", 0)) ?: return Result.failure()
         val screens = when (inputData.getInt("mode", 0)) {
             1 -> WallpaperManager.FLAG_SYSTEM
             2 -> WallpaperManager.FLAG_LOCK
