@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.norrilor.wallpaper.girls.cute.backgrounds.db.DatabaseHolder
@@ -54,6 +55,9 @@ abstract class AppTest(private val consentGiven: Boolean = true) {
     val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() {
             LocalListener.pointSettingsHere()
+            // FileProvider keeps each authority's folders in a static cache, while Robolectric
+            // gives every test a new data folder in the same class loader.
+            FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
             Preferences.init(ApplicationProvider.getApplicationContext())
             if (consentGiven) Preferences.setConsentStatus(3)
         }
