@@ -143,15 +143,12 @@ class NavigationDrawerContent(
 		Icon(imageVector = item.icon, contentDescription = null)
 	}
 
+	// Buttons are labelled like screens.
 	@Composable
-	private fun drawerButtonLabel(item: DrawerItems) {
-		Text(text = stringResource(item.titleResource))
-	}
+	private fun drawerButtonLabel(item: DrawerItems) = drawerScreenLabel(item)
 	
 	@Composable
-	private fun drawerButtonIcon(item: DrawerItems) {
-		Icon(imageVector = item.icon, contentDescription = null)
-	}
+	private fun drawerButtonIcon(item: DrawerItems) = drawerScreenIcon(item)
 	
 	/**
 	 * WALLPAPERS stays at the bottom of the back stack, so back from FAVORITES returns to it.
