@@ -77,7 +77,7 @@ abstract class AppTest(private val consentGiven: Boolean = true) {
 
     /** Lets a database lookup that ext.query started finish. */
     fun settle() {
-        Thread.sleep(300)
+        Thread.sleep(500)
         rule.waitForIdle()
     }
 

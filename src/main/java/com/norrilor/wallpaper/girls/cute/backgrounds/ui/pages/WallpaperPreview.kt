@@ -84,13 +84,13 @@ fun WallpaperPreview(
     var liked by remember { mutableStateOf(true) }
 
     // Reruns when the list shrinks, as when a favorite is removed. The bounds check keeps the last
-    // valid wallpaper instead of indexing past the end.
+    // valid wallpaper instead of indexing past either end (an emptied list clamps the index to -1).
     LaunchedEffect(currentIndex, wallpapers.size) {
         if (wallpapers.isEmpty()) {
             onFavoritesEmpty()
         }
 
-        if (currentIndex < wallpapers.size) {
+        if (currentIndex in wallpapers.indices) {
             wallpaper = wallpapers[currentIndex]
         }
     }
