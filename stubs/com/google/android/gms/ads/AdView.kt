@@ -5,23 +5,20 @@ package com.google.android.gms.ads
 import android.content.Context
 import android.widget.FrameLayout
 
-class AdSize private constructor(val width: Int, val height: Int) {
+class AdSize private constructor() {
     companion object {
         @JvmField
-        val BANNER = AdSize(320, 50)
+        val BANNER = AdSize()
     }
 }
 
 /**
- * The banner's view; it stays empty.
+ * The banner's view. No ad loads into it, so it keeps neither the size nor the request.
  */
 class AdView(context: Context) : FrameLayout(context) {
     var adUnitId: String = ""
-    private var size: AdSize? = null
 
-    fun setAdSize(size: AdSize) {
-        this.size = size
-    }
+    fun setAdSize(size: AdSize) {}
 
     fun loadAd(request: AdRequest) {}
 }
