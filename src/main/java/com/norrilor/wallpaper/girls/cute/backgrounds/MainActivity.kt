@@ -41,7 +41,6 @@ class MainActivity : ComponentActivity() {
             viewModel.fetchWallpapers(this)
             viewModel.fetchFavorites()
         }
-        // Read before any entry object: an entry initialized first would stand as null in the list.
         val drawerItems = DrawerItems.items
 
         setContent {

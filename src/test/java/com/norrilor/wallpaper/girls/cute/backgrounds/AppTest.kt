@@ -1,5 +1,6 @@
 package com.norrilor.wallpaper.girls.cute.backgrounds
 
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -26,6 +27,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.net.InetAddress
 import java.net.ServerSocket
 import kotlin.concurrent.thread
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.abs
 
 /**
@@ -48,8 +51,9 @@ object LocalListener {
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-abstract class AppTest(private val consentGiven: Boolean = true) {
-    val rule = createAndroidComposeRule<MainActivity>()
+@OptIn(ExperimentalTestApi::class)
+abstract class AppTest(private val consentGiven: Boolean = true, effectContext: CoroutineContext = EmptyCoroutineContext) {
+    val rule = createAndroidComposeRule<MainActivity>(effectContext)
 
     @get:Rule
     val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {

@@ -111,7 +111,8 @@ class WallpapersTest : AppTest() {
         rule.waitUntil(5_000) { model.currentWallpaperIndex == 2 }
         settle()
         rule.onNodeWithText("Favorite").performClick()
-        rule.waitUntil(5_000) { stored(model.wallpapers[2]) }
+        // the list takes the wallpaper just after the database does
+        rule.waitUntil(5_000) { stored(model.wallpapers[2]) && model.favorites.size == 2 }
         assertEquals(listOf(model.wallpapers[1], model.wallpapers[2]), model.favorites.toList())
     }
 

@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.norrilor.wallpaper.girls.cute.backgrounds.R
+import com.norrilor.wallpaper.girls.cute.backgrounds.ext.rateApp
 
 /**
  * Shown and hidden entirely by the caller. onDismiss must clear that state, because the dialog
@@ -24,7 +25,7 @@ fun ExitDialog(activity: Activity, onDismiss: () -> Unit) {
         onDismissRequest = onDismiss,
         confirmButton = {
             Button(
-                onClick = onDismiss,
+                onClick = { rateApp(activity); onDismiss() },
                 border = BorderStroke(1.dp, MaterialTheme.colorScheme.onPrimary)
             ) {
                 Text(stringResource(id = R.string.rate))

@@ -11,13 +11,14 @@ sealed class DrawerItems(
     companion object {
         /**
          * Screens come before buttons here, so Share's divider falls between the two groups.
+         * Built on first use: an entry object read before this class would otherwise stand as null.
          */
-        val items = listOf(
+        val items by lazy { listOf(
             DrawerScreens.Wallpapers,
             DrawerScreens.Favorites,
             DrawerButtons.Share,
             DrawerButtons.Rate,
             DrawerButtons.PrivacyPolicy
-        )
+        ) }
     }
 }

@@ -37,8 +37,7 @@ fun SplashScreen(
     LaunchedEffect(key1 = consentStatus) {
         if (isConnectionFound()) {
             // The effect restarts whenever consentStatus changes, which cancels any loop still
-            // running. When the value is 2 or there is no connection, nothing here calls
-            // onLoadFinished.
+            // running. While the value is 2 nothing here calls onLoadFinished.
             if (consentStatus != 2) {
                 // Try to show the ad every 500 ms, seven times, then continue
                 var remaining = 6L
@@ -60,6 +59,9 @@ fun SplashScreen(
                 // Reached after 7 × 500 ms = 3.5 s of attempts.
                 onLoadFinished()
             }
+        } else if (consentStatus != 2) {
+            // Without a connection no ad can show: the splash ends at once.
+            onLoadFinished()
         }
     }
 
