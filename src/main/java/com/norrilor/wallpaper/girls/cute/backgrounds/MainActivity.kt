@@ -41,7 +41,6 @@ class MainActivity : ComponentActivity() {
             viewModel.fetchWallpapers(this)
             viewModel.fetchFavorites()
         }
-        val drawerItems = DrawerItems.items
 
         setContent {
             WallpaperAppTheme {
@@ -55,7 +54,7 @@ class MainActivity : ComponentActivity() {
                     drawerState = drawerState,
                     drawerContent = {
                         ModalDrawerSheet {
-                            with(NavigationDrawerContent(drawerItems, selectedItem, scope, navController, drawerState, this@MainActivity)) {
+                            with(NavigationDrawerContent(DrawerItems.items, selectedItem, scope, navController, drawerState, this@MainActivity)) {
                                 Content()
                             }
                         }
