@@ -9,7 +9,7 @@ import com.norrilor.wallpaper.girls.cute.backgrounds.viewmodel.MainModel
 
 class FavoritesRoute(private val viewModel: MainModel, private val navController: NavHostController) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // This route sets the same model fields as WALLPAPERS, so whichever route composed last
         // decides the shared page and title.
         viewModel.currentPage = "FAVORITES"

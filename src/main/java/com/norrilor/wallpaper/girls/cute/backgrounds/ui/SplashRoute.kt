@@ -13,7 +13,7 @@ class SplashRoute(
         private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Popping first removes the splash entry, so back from WALLPAPERS does not return to it.
         SplashScreen(context = context, consentStatus = viewModel.consentStatus) {
             navController.popBackStack()

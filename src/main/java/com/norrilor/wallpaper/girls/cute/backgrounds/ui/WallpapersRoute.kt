@@ -9,7 +9,7 @@ import com.norrilor.wallpaper.girls.cute.backgrounds.viewmodel.MainModel
 
 class WallpapersRoute(private val viewModel: MainModel, private val navController: NavHostController) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // These are written on every composition of this route, which keeps the shared model in
         // step with the page on screen.
         viewModel.currentPage = "WALLPAPERS"
