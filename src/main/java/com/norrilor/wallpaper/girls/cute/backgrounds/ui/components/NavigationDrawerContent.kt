@@ -48,14 +48,10 @@ class NavigationDrawerContent(
 	fun ColumnScope.Content() {
 		Spacer(modifier = Modifier.height(20.dp))
 
-		val modifier = Modifier.padding(start = 20.dp)
-		val horizontalArrangement = Arrangement.Start
-		val verticalAlignment = Alignment.CenterVertically
-		
 		Row(
-			modifier = modifier,
-			horizontalArrangement = horizontalArrangement,
-			verticalAlignment = verticalAlignment
+			modifier = Modifier.padding(start = 20.dp),
+			horizontalArrangement = Arrangement.Start,
+			verticalAlignment = Alignment.CenterVertically
 		) {
 			// Color.Unspecified keeps the drawable's own colours instead of tinting it with the
 			// content colour; the description is null because the header text sits beside it.
@@ -90,7 +86,6 @@ class NavigationDrawerContent(
 					// This reads selectedItem.value during composition, so the highlight redraws
 					// whenever the selection changes.
 					val selected = item == selectedScreen(selectedItem)
-					val padding = Modifier.padding(NavigationDrawerItemDefaults.ItemPadding)
 		
 					NavigationDrawerItem(
 						label = { drawerScreenLabel(item) },
@@ -104,20 +99,19 @@ class NavigationDrawerContent(
 								selectedItem = selectedItem
 							)
 						},
-						modifier = padding,
+						modifier = Modifier.padding(NavigationDrawerItemDefaults.ItemPadding),
 						icon = { drawerScreenIcon(item) }
 					)
 				}
 		
 				is DrawerButtons -> {
 					val selected = item == selectedScreen(selectedItem)
-					val padding = Modifier.padding(NavigationDrawerItemDefaults.ItemPadding)
 		
 					NavigationDrawerItem(
 						label = { drawerButtonLabel(item) },
 						selected = selected,
 						onClick = { onDrawerButtonClick(item, context) },
-						modifier = padding,
+						modifier = Modifier.padding(NavigationDrawerItemDefaults.ItemPadding),
 						icon = { drawerButtonIcon(item) }
 					)
 				}
@@ -155,14 +149,13 @@ class NavigationDrawerContent(
 	 */
 	private fun onDrawerScreenClick(
 		scope: CoroutineScope,
-		item: DrawerItems,
+		item: DrawerScreens,
 		navController: NavController,
 		drawerState: DrawerState,
 		selectedItem: MutableState<DrawerScreens>
 	) {
-		val screen = item as DrawerScreens
-		selectedItem.value = screen
-		navController.navigate(screen.route) {
+		selectedItem.value = item
+		navController.navigate(item.route) {
 			popUpTo(Screen.WALLPAPERS.name)
 			launchSingleTop = true
 		}
@@ -170,9 +163,9 @@ class NavigationDrawerContent(
 	}
 
 	private fun onDrawerButtonClick(
-		item: DrawerItems,
+		item: DrawerButtons,
 		context: Context
 	) {
-		(item as DrawerButtons).onClick(context)
+		item.onClick(context)
 	}
 }
