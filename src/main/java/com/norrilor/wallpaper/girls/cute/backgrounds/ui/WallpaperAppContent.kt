@@ -108,8 +108,7 @@ class WallpaperAppContent(
                 }
             }
 
-            val bottomBarRoute = backStackEntry.value?.destination?.route
-            if (viewModel.pagesWithTopBar.contains(bottomBarRoute)) {
+            if (viewModel.pagesWithTopBar.contains(currentRoute)) {
                 AdBanner(modifier = Modifier
                     .weight(1f)
                     .fillMaxSize())
