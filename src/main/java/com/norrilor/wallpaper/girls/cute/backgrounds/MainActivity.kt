@@ -71,8 +71,8 @@ class MainActivity : ComponentActivity() {
                 if (viewModel.showExit) {
                     ExitDialog(activity = this@MainActivity, onDismiss = { viewModel.showExit = false })
                 }
-                // 2 is "consent required"; agreeing stores 3, "consent obtained".
-                if (viewModel.consentStatus == 2) {
+                // Agreeing stores 3, "consent obtained".
+                if (viewModel.consentStatus == Preferences.CONSENT_REQUIRED) {
                     ConsentDialog(onDismiss = { SetConsentStatus(viewModel)(3) })
                 }
             }

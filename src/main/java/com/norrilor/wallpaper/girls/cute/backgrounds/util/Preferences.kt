@@ -8,7 +8,7 @@ import android.content.SharedPreferences
  */
 object Preferences {
     /** The consent status until the user agrees: consent is "required". */
-    private const val CONSENT_REQUIRED = 2
+    const val CONSENT_REQUIRED = 2
     private const val CONSENT_STATUS = "consent_status"
 
     private lateinit var preferences: SharedPreferences

@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.norrilor.wallpaper.girls.cute.backgrounds.R
 import com.norrilor.wallpaper.girls.cute.backgrounds.admob.AppOpenAdManager
 import com.norrilor.wallpaper.girls.cute.backgrounds.ext.isConnectionFound
+import com.norrilor.wallpaper.girls.cute.backgrounds.util.Preferences
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -37,8 +38,8 @@ fun SplashScreen(
     LaunchedEffect(key1 = consentStatus) {
         if (isConnectionFound()) {
             // The effect restarts whenever consentStatus changes, which cancels any loop still
-            // running. While the value is 2 nothing here calls onLoadFinished.
-            if (consentStatus != 2) {
+            // running. While consent is required nothing here calls onLoadFinished.
+            if (consentStatus != Preferences.CONSENT_REQUIRED) {
                 // Try to show the ad every 500 ms, seven times, then continue
                 var remaining = 6L
                 while (remaining > -1L) {
@@ -59,7 +60,7 @@ fun SplashScreen(
                 // Reached after 7 × 500 ms = 3.5 s of attempts.
                 onLoadFinished()
             }
-        } else if (consentStatus != 2) {
+        } else if (consentStatus != Preferences.CONSENT_REQUIRED) {
             // Without a connection no ad can show: the splash ends at once.
             onLoadFinished()
         }
